@@ -332,9 +332,6 @@ public class ChartBoostPlugin implements ChartboostDelegate {
 	@Override
 	public boolean shouldDisplayInterstitial( String location )
 	{
-		// Sends didShowInterstitial here, before the ad appears, and didShowInterstitial sends it
-		// again, so Unity can receive it twice for one ad.
-		UnitySendMessage( "ChartBoostAndroidManager", "didShowInterstitial", location );
 		return true;
 	}
 	
