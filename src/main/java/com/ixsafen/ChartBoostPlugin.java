@@ -138,7 +138,7 @@ public class ChartBoostPlugin implements ChartboostDelegate {
 			public void run()
 			{				
 				_chartboost = Chartboost.sharedChartboost();
-				_chartboost.onCreate( getActivity(), appId, appSignature, (com.chartboost.sdk.ChartboostDelegate) ChartBoostPlugin.this );
+				_chartboost.onCreate( getActivity(), appId, appSignature, ChartBoostPlugin.this );
 				_chartboost.install();
 			}
 		});
